@@ -1,0 +1,273 @@
+package mkm.soft.hoopstack;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+public class puzzle extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        // The BA is built only on the first call, and the sub table is loaded once and shared by
+        // all instances; class_globals still runs on every call.
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "mkm.soft.hoopstack.puzzle");
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            
+        }
+        if (BA.isShellModeRuntimeCheck(ba))
+			   this.getClass().getMethod("_class_globals", mkm.soft.hoopstack.puzzle.class).invoke(this, new Object[] {null});
+        else
+            ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ public anywheresoftware.b4a.keywords.Common __c = null;
+public int _tubeindex = 0;
+public int _pieceindex = 0;
+public anywheresoftware.b4a.objects.PanelWrapper _diskpanel = null;
+public anywheresoftware.b4a.objects.PanelWrapper _shadowpanel = null;
+public int _piecewidth = 0;
+public int _pieceheight = 0;
+public anywheresoftware.b4a.objects.PanelWrapper _container = null;
+public mkm.soft.hoopstack.b4xmainpage._point _oldposition = null;
+public float _touchx = 0f;
+public float _touchy = 0f;
+public boolean _busy = false;
+public mkm.soft.hoopstack.b4xmainpage._tube _activetube = null;
+public boolean _isdragging = false;
+public b4a.example.dateutils _dateutils = null;
+public mkm.soft.hoopstack.main _main = null;
+public mkm.soft.hoopstack.reminder _reminder = null;
+public mkm.soft.hoopstack.starter _starter = null;
+public mkm.soft.hoopstack.utils _utils = null;
+public mkm.soft.hoopstack.b4xpages _b4xpages = null;
+public mkm.soft.hoopstack.b4xcollections _b4xcollections = null;
+public mkm.soft.hoopstack.xuiviewsutils _xuiviewsutils = null;
+public String  _class_globals() throws Exception{
+_tubeindex = 0;
+_pieceindex = 0;
+_diskpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_shadowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_piecewidth = 0;
+_pieceheight = 0;
+_container = new anywheresoftware.b4a.objects.PanelWrapper();
+_oldposition = new mkm.soft.hoopstack.b4xmainpage._point();
+_touchx = 0f;
+_touchy = 0f;
+_busy = false;
+_activetube = new mkm.soft.hoopstack.b4xmainpage._tube();
+_isdragging = false;
+return "";
+}
+/**
+ * Runs first because class_globals resets every field, replacing the tube and position with fresh
+ * objects; assigning the arguments before this would lose them.
+ */
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,int _tubeindex1,int _pieceindex1,mkm.soft.hoopstack.b4xmainpage._tube _tube) throws Exception{
+innerInitialize(_ba);
+_activetube = _tube;
+_tubeindex = _tubeindex1;
+_pieceindex = _pieceindex1;
+_container = _pnl;
+// Needs _container and _pieceindex already set: it adds the panels to the container and picks
+// hoopBitmaps[_pieceindex], so the index must lie inside that array.
+_initviews();
+return "";
+}
+public void  _movetotube(final int _efloor) throws Exception{
+ResumableSub_moveToTube rsub = new ResumableSub_moveToTube(this,_efloor);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_moveToTube extends BA.ResumableSub {
+public ResumableSub_moveToTube(mkm.soft.hoopstack.puzzle parent,int _efloor) {
+this.parent = parent;
+this._efloor = _efloor;
+}
+mkm.soft.hoopstack.puzzle parent;
+int _efloor;
+int _newtop = 0;
+boolean _temcelb = false;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+// remember the page flag so it can be restored after the animation
+_temcelb = parent._b4xpages._mainpage (ba).animating;
+parent._b4xpages._mainpage (ba).animating = parent.__c.True;
+parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"PlaySound",(Object)("truedrop"));
+_newtop = 0;
+// top position of the piece on the given floor of the tube
+_newtop = (int)(parent._activetube.region.getBottom()-parent._pieceheight-parent._b4xpages._mainpage (ba).grid.FloorHeight*_efloor);
+// First lifts the piece 20dip above the tube's top over 100ms, and the Sleep after it waits for
+// that lift before the drop.
+parent._diskpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
+// The shadow stays half a piece below the disk's top, matching the disk panel's height of
+// _pieceheight/2.
+parent._shadowpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent.__c.Sleep(ba,this,(int) (100));
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+// The tube is rearranged only after the lift has finished and before the piece drops to its floor.
+parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"rearrangeTube",(Object)(parent._activetube));
+parent._diskpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),_newtop,parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
+parent._shadowpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (_newtop+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent.__c.Sleep(ba,this,(int) (50));
+this.state = 2;
+return;
+case 2:
+this.state = -1;
+parent._b4xpages._mainpage (ba).animating = _temcelb;
+if (true) break;
+
+            }
+        }
+    }
+}
+public String  _on_touchdown(float _x,float _y) throws Exception{
+// While a lift is pending, a second touch-down is ignored, so _oldposition keeps the spot from the
+// first touch.
+if (_busy) { 
+if (true) return "";};
+_diskpanel.BringToFront();
+_shadowpanel.BringToFront();
+_touchx = _x;
+_touchy = _y;
+_oldposition.x = (float) (_diskpanel.getLeft());
+_oldposition.y = (float) (_diskpanel.getTop());
+// lift the piece above the tube
+_diskpanel.SetLayoutAnimated((int) (50),_diskpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),_diskpanel.getWidth(),_diskpanel.getHeight());
+_shadowpanel.SetLayoutAnimated((int) (50),_shadowpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))+_pieceheight/(double)2),_shadowpanel.getWidth(),_shadowpanel.getHeight());
+// Cleared only in on_touchmove once dragging starts, so a touch that never drags blocks later
+// touch-downs.
+_busy = anywheresoftware.b4a.keywords.Common.True;
+return "";
+}
+public boolean  _on_touchmove(float _x,float _y) throws Exception{
+// dragging starts only after the finger moved more than 5%x
+if (anywheresoftware.b4a.keywords.Common.Not(_isdragging)) { 
+// On a 1080px-wide screen 5%x is 54px. Once true, the flag stays set until on_touchup.
+_isdragging = (anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(_x-_touchx,(double) (2))+anywheresoftware.b4a.keywords.Common.Power(_y-_touchy,(double) (2)))>anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),ba));};
+if (anywheresoftware.b4a.keywords.Common.Not(_isdragging)) { 
+if (true) return anywheresoftware.b4a.keywords.Common.False;};
+// Moves by the offset since the last event and then stores the new touch point, so each move is
+// incremental. The int cast drops fractional pixels on each step.
+_diskpanel.setLeft((int) (_diskpanel.getLeft()+_x-_touchx));
+_diskpanel.setTop((int) (_diskpanel.getTop()+_y-_touchy));
+_shadowpanel.setLeft(_diskpanel.getLeft());
+// Keeps the shadow right under the disk, as its top plus its height.
+_shadowpanel.setTop(_diskpanel.getTop()+_diskpanel.getHeight());
+_touchy = _y;
+_touchx = _x;
+_busy = anywheresoftware.b4a.keywords.Common.False;
+// Always reports the touch as not consumed.
+if (true) return anywheresoftware.b4a.keywords.Common.False;
+return false;
+}
+public String  _on_touchup() throws Exception{
+_isdragging = anywheresoftware.b4a.keywords.Common.False;
+return "";
+}
+public String  _initviews() throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas1 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas2 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _src = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest1 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest2 = null;
+// Pieces are square: height and width both take the grid's tWidth.
+_pieceheight = _b4xpages._mainpage (ba).grid.tWidth;
+_piecewidth = _b4xpages._mainpage (ba).grid.tWidth;
+_diskpanel.Initialize(ba,"");
+_shadowpanel.Initialize(ba,"");
+_container.AddView((android.view.View)(_diskpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba).grid.tWidth,(int) (_pieceheight/(double)2));
+_container.AddView((android.view.View)(_shadowpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba).grid.tWidth,(int) (_pieceheight/(double)2));
+_canvas1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_canvas2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_canvas1.Initialize((android.view.View)(_diskpanel.getObject()));
+_canvas2.Initialize((android.view.View)(_shadowpanel.getObject()));
+_src = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+// The source covers only the top half of the bitmap, and both panels draw from it.
+_src.Initialize((int) (0),(int) (0),_piecewidth,(int) (_pieceheight/(double)2));
+// upper and lower halves of the hoop bitmap
+_dest1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_dest2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_dest1.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba));
+_dest2.Initialize((int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba));
+_b4xpages._mainpage (ba).drawing.drawBitmap(_canvas1,_b4xpages._mainpage (ba).hoopBitmaps[_pieceindex].getObject(),_dest1.getObject(),_src.getObject(),_b4xpages._mainpage (ba).paint);
+_b4xpages._mainpage (ba).drawing.drawBitmap(_canvas2,_b4xpages._mainpage (ba).hoopBitmaps[_pieceindex].getObject(),_dest2.getObject(),_src.getObject(),_b4xpages._mainpage (ba).paint);
+return "";
+}
+/**
+ * Both panels must be removed; each one was added to the container separately.
+ */
+public String  _removeviews() throws Exception{
+_diskpanel.RemoveView();
+_shadowpanel.RemoveView();
+return "";
+}
+public void  _returntooldpos() throws Exception{
+ResumableSub_returnToOldPos rsub = new ResumableSub_returnToOldPos(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_returnToOldPos extends BA.ResumableSub {
+public ResumableSub_returnToOldPos(mkm.soft.hoopstack.puzzle parent) {
+this.parent = parent;
+}
+mkm.soft.hoopstack.puzzle parent;
+boolean _temcelb = false;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+// remember the page flag so it can be restored after the animation
+_temcelb = parent._b4xpages._mainpage (ba).animating;
+parent._b4xpages._mainpage (ba).animating = parent.__c.True;
+parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"PlaySound",(Object)("falsedrop"));
+parent._diskpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
+parent._shadowpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent.__c.Sleep(ba,this,(int) (100));
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"rearrangeTube",(Object)(parent._activetube));
+// Returns to the tube's left edge but the saved vertical position; _oldposition.x is not used.
+parent._diskpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
+parent._shadowpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent.__c.Sleep(ba,this,(int) (50));
+this.state = 2;
+return;
+case 2:
+this.state = -1;
+parent._b4xpages._mainpage (ba).animating = _temcelb;
+if (true) break;
+
+            }
+        }
+    }
+}
+
+	/**
+	 * Stores the sender, then reports every sub as not found here.
+	 */
+	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+		BA.senderHolder.set(sender);
+		return BA.SubDelegator.SubNotFound;
+	}
+}
