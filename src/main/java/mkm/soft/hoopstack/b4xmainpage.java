@@ -14,6 +14,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
+import anywheresoftware.b4a.object.B4XEncryption;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
@@ -28,8 +29,6 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.object.JavaObject;
-
-import b4a.example.dateutils;
 
 import com.AB.ABExtDrawing.ABExtDrawing;
 import com.mkm.soft.GenerateLevel;
@@ -102,6 +101,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public ABExtDrawing _d = null;
     public ABExtDrawing.ABPaint _ppp = null;
     public boolean _missionsolved = false;
+    public boolean _animating = false;
+    public B4XEncryption _encryptor = null;
     public adshelper _ads = null;
     public PanelWrapper _play_panel = null;
     public LabelWrapper _restart_btn = null;
@@ -132,13 +133,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public List _index_lst = null;
     public long _levelopentime = 0L;
     public long _gaptoshow = 0L;
-    public dateutils _dateutils = null;
     public main _main = null;
-    public reminder _reminder = null;
-    public starter _starter = null;
     public utils _utils = null;
     public b4xpages _b4xpages = null;
-    public b4xcollections _b4xcollections = null;
     public xuiviewsutils _xuiviewsutils = null;
 
     private void innerInitialize(BA _ba) throws Exception {
@@ -240,8 +237,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public _tube _findtargettube() throws Exception {
         // The drop point is the horizontal centre of the piece's back panel and the top of its
         // front panel, not the finger position.
-        int _x = (int) (_selected._backpanel.getLeft() + _selected._backpanel.getWidth() / 2.0);
-        int _y = _selected._frontpanel.getTop();
+        int _x = (int) (_selected._diskpanel.getLeft() + _selected._diskpanel.getWidth() / 2.0);
+        int _y = _selected._shadowpanel.getTop();
         int _limit = _stackgrid.Tubes.getSize() - 1;
         for (int _i = 0; _i <= _limit; _i++) {
             _tube _t = (_tube) _stackgrid.Tubes.Get(_i);
@@ -410,6 +407,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _d = new ABExtDrawing();
         _ppp = new ABExtDrawing.ABPaint();
         _missionsolved = false;
+        _animating = false;
+        _encryptor = new B4XEncryption();
         _ads = new adshelper();
         _play_panel = new PanelWrapper();
         _restart_btn = new LabelWrapper();
@@ -464,7 +463,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             List _pieces = _t.pieces;
             int _size = _pieces.getSize();
             for (int _j = 0; _j < _size; _j++) {
-                ((puzzle) _pieces.Get(_j))._remove();
+                ((puzzle) _pieces.Get(_j))._removeviews();
             }
             _t.pieces.Initialize();
         }
@@ -580,7 +579,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             // source.
             _t.colours[_slot] = _selected._colour;
             _t.pieces.Add(_selected);
-            _selected._parenttube = _t;
+            _selected._activetube = _t;
             _removetoppiece();
             // The record is made while _selectedtube is still the source tube, because undo sends
             // the piece back there. It is made before _checktubecompleted, so completing the tube
@@ -602,7 +601,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             int _slot = _firstemptyslot(_t);
             _t.colours[_slot] = _selected._colour;
             _t.pieces.Add(_selected);
-            _selected._parenttube = _t;
+            _selected._activetube = _t;
             _removetoppiece();
             // Unlike _droppiece, both paths here end with no selection, so the next touch starts a
             // new pick.
@@ -1000,12 +999,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // threaded on the rod.
         int _last = _t.pieces.getSize() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            ((puzzle) _t.pieces.Get(_i))._backpanel.BringToFront();
+            ((puzzle) _t.pieces.Get(_i))._diskpanel.BringToFront();
         }
         _pnl[_t.index].BringToFront();
         _last = _t.pieces.getSize() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            ((puzzle) _t.pieces.Get(_i))._frontpanel.BringToFront();
+            ((puzzle) _t.pieces.Get(_i))._shadowpanel.BringToFront();
         }
         _ps.BringToFront();
         return "";
@@ -1030,7 +1029,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _restartcurrentlevel() throws Exception {
         _setkeepscreenon(true);
-        utils._logevent(ba, "NewLvl", (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) null));
+        utils._raisehoopstackevent(ba, "NewLvl", (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) null));
         return "";
     }
 
@@ -1069,7 +1068,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _playsound("gothint");
             Common.ToastMessageShow(BA.ObjectToCharSequence(BA.NumberToString(2) + " undo added"), true);
             _savingsstore._put("undocount", _undocount);
-            utils._logevent(ba, "Rewrd", (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) null));
+            utils._raisehoopstackevent(ba, "Rewrd", (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) null));
         }
         return "";
     }
@@ -1101,7 +1100,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _layouttubes() throws Exception {
         int _count = _stackgrid.Tubes.getSize();
-        int[] _rows = utils._gettuberows(ba, _count);
+        int[] _rows = utils._getlayoutdimensions(ba, _count);
         // The tube width is the smaller of an equal share of the screen width and 16%x. Example:
         // 1080 px wide with 5 tubes in the first row gives min(1080/6 = 180, 172.8), so 172.
         _stackgrid.tWidth = (int) Common.Min(Common.PerXToCurrent(100.0F, ba) / (double) (_rows[0] + 1),
@@ -1210,29 +1209,29 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             int _slot = _firstemptyslot(_selectedtube);
             // Both halves first rise to 20 dip above their current tube's top in 50 ms.
             // _droptoslot then brings them down into the old tube.
-            _selected._backpanel.SetLayoutAnimated(50,
-                    _selected._backpanel.getLeft(),
-                    _selected._parenttube.region.getTop() - Common.DipToCurrent(20),
-                    _selected._backpanel.getWidth(),
-                    _selected._backpanel.getHeight());
-            _selected._frontpanel.SetLayoutAnimated(50, _selected._frontpanel.getLeft(),
-                    (int) (_selected._parenttube.region.getTop() - Common.DipToCurrent(20) + _selected._pieceheight / 2.0),
-                    _selected._frontpanel.getWidth(),
-                    _selected._frontpanel.getHeight());
+            _selected._diskpanel.SetLayoutAnimated(50,
+                    _selected._diskpanel.getLeft(),
+                    _selected._activetube.region.getTop() - Common.DipToCurrent(20),
+                    _selected._diskpanel.getWidth(),
+                    _selected._diskpanel.getHeight());
+            _selected._shadowpanel.SetLayoutAnimated(50, _selected._shadowpanel.getLeft(),
+                    (int) (_selected._activetube.region.getTop() - Common.DipToCurrent(20) + _selected._pieceheight / 2.0),
+                    _selected._shadowpanel.getWidth(),
+                    _selected._shadowpanel.getHeight());
             _selectedtube.colours[_slot] = _selected._colour;
             _selectedtube.pieces.Add(_selected);
             // This is the same top-slot clear as _removetoppiece, but on the tube that now holds
             // the piece.
-            for (int _i = _selected._parenttube.colours.length - 1; _i >= 0; _i--) {
-                if (_selected._parenttube.colours[_i] != 0) {
-                    _selected._parenttube.colours[_i] = 0;
+            for (int _i = _selected._activetube.colours.length - 1; _i >= 0; _i--) {
+                if (_selected._activetube.colours[_i] != 0) {
+                    _selected._activetube.colours[_i] = 0;
                     break;
                 }
             }
-            _selected._parenttube.pieces.RemoveAt(_selected._parenttube.pieces.getSize() - 1);
+            _selected._activetube.pieces.RemoveAt(_selected._activetube.pieces.getSize() - 1);
             // parenttube is switched only after that tube has been emptied, because the two steps
             // above read it.
-            _selected._parenttube = _selectedtube;
+            _selected._activetube = _selectedtube;
             _selected._droptoslot(_slot);
             _undohistory.RemoveAt(_undohistory.getSize() - 1);
             _undocount--;
@@ -1493,7 +1492,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent._clearlevel();
                         parent._new_level();
                         parent._touch_pad.setVisible(true);
-                        utils._logevent(ba, "RestartLvl",
+                        utils._raisehoopstackevent(ba, "RestartLvl",
                                 Common.createMap(new Object[]{"Level_No", parent._currentlevel}));
                         continue;
                     default:
@@ -1731,11 +1730,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             // Slot _c sits FloorHeight*_c above the tube bottom. With bottom 900,
                             // pieceheight 60 and FloorHeight 41, slot 2's back half starts at 900
                             // - 60 - 82 = 758 and its front half at 788.
-                            _pzl._backpanel.setLeft(_tube.region.getLeft());
-                            _pzl._frontpanel.setLeft(_tube.region.getLeft());
-                            _pzl._backpanel.setTop(_tube.region.getBottom() - _pzl._pieceheight
+                            _pzl._diskpanel.setLeft(_tube.region.getLeft());
+                            _pzl._shadowpanel.setLeft(_tube.region.getLeft());
+                            _pzl._diskpanel.setTop(_tube.region.getBottom() - _pzl._pieceheight
                                     - parent._stackgrid.FloorHeight * _c);
-                            _pzl._frontpanel.setTop((int) (_pzl._backpanel.getTop() + _pzl._pieceheight / 2.0));
+                            _pzl._shadowpanel.setTop((int) (_pzl._diskpanel.getTop() + _pzl._pieceheight / 2.0));
                             _tube.pieces.Add(_pzl);
                             continue;
                         }
@@ -2064,7 +2063,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         utils._shufflelist(ba, parent._index_lst);
                         parent._loadingbanner = true;
                         parent._new_level();
-                        utils._logevent(ba, "ClearLvl",
+                        utils._raisehoopstackevent(ba, "ClearLvl",
                                 Common.createMap(new Object[]{"Level_No", parent._currentlevel}));
                         continue;
                     default:
@@ -2282,7 +2281,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // _c draws straight onto the play panel, and the tube plates are painted
                         // there.
                         parent._c.Initialize(parent._play_panel.getObject());
-                        utils._configurecanvas(ba, parent._c, 2);
+                        utils._setcanvasdrawflags(ba, parent._c, 2);
                         continue;
                     case 12:
                         state = 4;

@@ -23,7 +23,7 @@ public class puzzle extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public int _tubeindex = 0;
+public int _colour = 0;
 public int _pieceindex = 0;
 public anywheresoftware.b4a.objects.PanelWrapper _diskpanel = null;
 public anywheresoftware.b4a.objects.PanelWrapper _shadowpanel = null;
@@ -33,19 +33,15 @@ public anywheresoftware.b4a.objects.PanelWrapper _container = null;
 public mkm.soft.hoopstack.b4xmainpage._point _oldposition = null;
 public float _touchx = 0f;
 public float _touchy = 0f;
-public boolean _busy = false;
+public boolean _lifted = false;
 public mkm.soft.hoopstack.b4xmainpage._tube _activetube = null;
 public boolean _isdragging = false;
-public b4a.example.dateutils _dateutils = null;
 public mkm.soft.hoopstack.main _main = null;
-public mkm.soft.hoopstack.reminder _reminder = null;
-public mkm.soft.hoopstack.starter _starter = null;
 public mkm.soft.hoopstack.utils _utils = null;
 public mkm.soft.hoopstack.b4xpages _b4xpages = null;
-public mkm.soft.hoopstack.b4xcollections _b4xcollections = null;
 public mkm.soft.hoopstack.xuiviewsutils _xuiviewsutils = null;
 public String  _class_globals() throws Exception{
-_tubeindex = 0;
+_colour = 0;
 _pieceindex = 0;
 _diskpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _shadowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -55,7 +51,7 @@ _container = new anywheresoftware.b4a.objects.PanelWrapper();
 _oldposition = new mkm.soft.hoopstack.b4xmainpage._point();
 _touchx = 0f;
 _touchy = 0f;
-_busy = false;
+_lifted = false;
 _activetube = new mkm.soft.hoopstack.b4xmainpage._tube();
 _isdragging = false;
 return "";
@@ -67,7 +63,7 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,int _tubeindex1,int _pieceindex1,mkm.soft.hoopstack.b4xmainpage._tube _tube) throws Exception{
 innerInitialize(_ba);
 _activetube = _tube;
-_tubeindex = _tubeindex1;
+_colour = _tubeindex1;
 _pieceindex = _pieceindex1;
 _container = _pnl;
 // Needs _container and _pieceindex already set: it adds the panels to the container and picks
@@ -75,7 +71,7 @@ _container = _pnl;
 _initviews();
 return "";
 }
-public void  _movetotube(final int _efloor) throws Exception{
+public void  _droptoslot(final int _efloor) throws Exception{
 ResumableSub_moveToTube rsub = new ResumableSub_moveToTube(this,_efloor);
 rsub.resume(ba, null);
 }
@@ -100,12 +96,12 @@ return;
 case 0:
 this.state = -1;
 // remember the page flag so it can be restored after the animation
-_temcelb = parent._b4xpages._mainpage (ba).animating;
-parent._b4xpages._mainpage (ba).animating = parent.__c.True;
-parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"PlaySound",(Object)("truedrop"));
+_temcelb = parent._b4xpages._mainpage (ba)._animating;
+parent._b4xpages._mainpage (ba)._animating = parent.__c.True;
+parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"PlaySound",(Object)("truedrop"));
 _newtop = 0;
 // top position of the piece on the given floor of the tube
-_newtop = (int)(parent._activetube.region.getBottom()-parent._pieceheight-parent._b4xpages._mainpage (ba).grid.FloorHeight*_efloor);
+_newtop = (int)(parent._activetube.region.getBottom()-parent._pieceheight-parent._b4xpages._mainpage (ba)._stackgrid.FloorHeight*_efloor);
 // First lifts the piece 20dip above the tube's top over 100ms, and the Sleep after it waits for
 // that lift before the drop.
 parent._diskpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
@@ -118,7 +114,7 @@ return;
 case 1:
 this.state = -1;
 // The tube is rearranged only after the lift has finished and before the piece drops to its floor.
-parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"rearrangeTube",(Object)(parent._activetube));
+parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"rearrangeTube",(Object)(parent._activetube));
 parent._diskpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),_newtop,parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
 parent._shadowpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (_newtop+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
 parent.__c.Sleep(ba,this,(int) (50));
@@ -126,7 +122,7 @@ this.state = 2;
 return;
 case 2:
 this.state = -1;
-parent._b4xpages._mainpage (ba).animating = _temcelb;
+parent._b4xpages._mainpage (ba)._animating = _temcelb;
 if (true) break;
 
             }
@@ -136,7 +132,7 @@ if (true) break;
 public String  _on_touchdown(float _x,float _y) throws Exception{
 // While a lift is pending, a second touch-down is ignored, so _oldposition keeps the spot from the
 // first touch.
-if (_busy) { 
+if (_lifted) { 
 if (true) return "";};
 _diskpanel.BringToFront();
 _shadowpanel.BringToFront();
@@ -147,9 +143,9 @@ _oldposition.y = (float) (_diskpanel.getTop());
 // lift the piece above the tube
 _diskpanel.SetLayoutAnimated((int) (50),_diskpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),_diskpanel.getWidth(),_diskpanel.getHeight());
 _shadowpanel.SetLayoutAnimated((int) (50),_shadowpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))+_pieceheight/(double)2),_shadowpanel.getWidth(),_shadowpanel.getHeight());
-// Cleared only in on_touchmove once dragging starts, so a touch that never drags blocks later
-// touch-downs.
-_busy = anywheresoftware.b4a.keywords.Common.True;
+// Cleared in on_touchmove once dragging starts, or by the page when a tap move ends; until then
+// later touch-downs are ignored.
+_lifted = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public boolean  _on_touchmove(float _x,float _y) throws Exception{
@@ -168,7 +164,7 @@ _shadowpanel.setLeft(_diskpanel.getLeft());
 _shadowpanel.setTop(_diskpanel.getTop()+_diskpanel.getHeight());
 _touchy = _y;
 _touchx = _x;
-_busy = anywheresoftware.b4a.keywords.Common.False;
+_lifted = anywheresoftware.b4a.keywords.Common.False;
 // Always reports the touch as not consumed.
 if (true) return anywheresoftware.b4a.keywords.Common.False;
 return false;
@@ -184,12 +180,12 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _src = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest1 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest2 = null;
 // Pieces are square: height and width both take the grid's tWidth.
-_pieceheight = _b4xpages._mainpage (ba).grid.tWidth;
-_piecewidth = _b4xpages._mainpage (ba).grid.tWidth;
+_pieceheight = _b4xpages._mainpage (ba)._stackgrid.tWidth;
+_piecewidth = _b4xpages._mainpage (ba)._stackgrid.tWidth;
 _diskpanel.Initialize(ba,"");
 _shadowpanel.Initialize(ba,"");
-_container.AddView((android.view.View)(_diskpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba).grid.tWidth,(int) (_pieceheight/(double)2));
-_container.AddView((android.view.View)(_shadowpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba).grid.tWidth,(int) (_pieceheight/(double)2));
+_container.AddView((android.view.View)(_diskpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba)._stackgrid.tWidth,(int) (_pieceheight/(double)2));
+_container.AddView((android.view.View)(_shadowpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba)._stackgrid.tWidth,(int) (_pieceheight/(double)2));
 _canvas1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas1.Initialize((android.view.View)(_diskpanel.getObject()));
@@ -202,8 +198,8 @@ _dest1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _dest2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _dest1.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba));
 _dest2.Initialize((int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba));
-_b4xpages._mainpage (ba).drawing.drawBitmap(_canvas1,_b4xpages._mainpage (ba).hoopBitmaps[_pieceindex].getObject(),_dest1.getObject(),_src.getObject(),_b4xpages._mainpage (ba).paint);
-_b4xpages._mainpage (ba).drawing.drawBitmap(_canvas2,_b4xpages._mainpage (ba).hoopBitmaps[_pieceindex].getObject(),_dest2.getObject(),_src.getObject(),_b4xpages._mainpage (ba).paint);
+_b4xpages._mainpage (ba)._d.drawBitmap(_canvas1,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_dest1.getObject(),_src.getObject(),_b4xpages._mainpage (ba)._ppp);
+_b4xpages._mainpage (ba)._d.drawBitmap(_canvas2,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_dest2.getObject(),_src.getObject(),_b4xpages._mainpage (ba)._ppp);
 return "";
 }
 /**
@@ -214,7 +210,7 @@ _diskpanel.RemoveView();
 _shadowpanel.RemoveView();
 return "";
 }
-public void  _returntooldpos() throws Exception{
+public void  _returntoplace() throws Exception{
 ResumableSub_returnToOldPos rsub = new ResumableSub_returnToOldPos(this);
 rsub.resume(ba, null);
 }
@@ -236,9 +232,9 @@ return;
 case 0:
 this.state = -1;
 // remember the page flag so it can be restored after the animation
-_temcelb = parent._b4xpages._mainpage (ba).animating;
-parent._b4xpages._mainpage (ba).animating = parent.__c.True;
-parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"PlaySound",(Object)("falsedrop"));
+_temcelb = parent._b4xpages._mainpage (ba)._animating;
+parent._b4xpages._mainpage (ba)._animating = parent.__c.True;
+parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"PlaySound",(Object)("falsedrop"));
 parent._diskpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
 parent._shadowpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
 parent.__c.Sleep(ba,this,(int) (100));
@@ -246,7 +242,7 @@ this.state = 1;
 return;
 case 1:
 this.state = -1;
-parent.__c.CallSubNew2(ba,(Object)(parent._main.getObject()),"rearrangeTube",(Object)(parent._activetube));
+parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"rearrangeTube",(Object)(parent._activetube));
 // Returns to the tube's left edge but the saved vertical position; _oldposition.x is not used.
 parent._diskpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
 parent._shadowpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
@@ -255,7 +251,7 @@ this.state = 2;
 return;
 case 2:
 this.state = -1;
-parent._b4xpages._mainpage (ba).animating = _temcelb;
+parent._b4xpages._mainpage (ba)._animating = _temcelb;
 if (true) break;
 
             }

@@ -17,19 +17,13 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.object.JavaObject;
 
-import b4a.example.dateutils;
-
 import com.AB.ABExtDrawing.ABExtDrawing;
 
 public class utils {
 	private static utils mostCurrent = new utils();
     public Common __c = null;
-    public dateutils _dateutils = null;
     public main _main = null;
-    public reminder _reminder = null;
-    public starter _starter = null;
     public b4xpages _b4xpages = null;
-    public b4xcollections _b4xcollections = null;
     public xuiviewsutils _xuiviewsutils = null;
 public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
@@ -122,7 +116,7 @@ public static String  _animateclick(BA ba,ConcreteViewWrapper _v,int _size,boole
 int _delta = 0;
 double _half = 0;
 if (Common.Not(_silent)) {
-Common.CallSubNew2((ba.processBA == null ? ba : ba.processBA),main.getObject(),"PlaySound",(Object)("click"));
+Common.CallSubNew2((ba.processBA == null ? ba : ba.processBA),b4xpages._mainpage(ba),"PlaySound",(Object)("click"));
 }
 // Rounds size up to an even number so half is a whole pixel. For example, size 5 gives delta 6 and
 // half 3.
@@ -221,6 +215,13 @@ _sb.Append(BA.ObjectToString(_hex.charAt(_i))).Append(BA.ObjectToString(_hex.cha
 // Drops the trailing colon left by the loop.
 _sb.Remove((int) (_sb.getLength()-1),_sb.getLength());
 return _sb.ToString();
+}
+// The context of the BA, for libraries that take an Android Context.
+public static android.content.Context  _getcontext(BA ba) throws Exception{
+JavaObject _ctxt = null;
+_ctxt = new JavaObject();
+_ctxt.InitializeContext((ba.processBA == null ? ba : ba.processBA));
+return (android.content.Context)(_ctxt.getObject());
 }
 // Number of items in each of up to three rows for the given count.
 public static int[] _getlayoutdimensions(BA ba,int _numcards) throws Exception{

@@ -4,20 +4,14 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
-import b4a.example.dateutils;
-
 public class xuiviewsutils {
 	private static xuiviewsutils mostCurrent = new xuiviewsutils();
     public Common __c = null;
     public static boolean _initialized = false;
     public static B4XViewWrapper.XUI _xui = null;
-    public dateutils _dateutils = null;
     public main _main = null;
-    public reminder _reminder = null;
-    public starter _starter = null;
     public utils _utils = null;
     public b4xpages _b4xpages = null;
-    public b4xcollections _b4xcollections = null;
 public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
 	}

@@ -1,0 +1,44 @@
+// Stand-in for the B4A SoundPool wrapper (outside code that no registry serves): hands on to
+// Android's SoundPool; an asset is copied to the cache folder and loaded from that path.
+package anywheresoftware.b4a.audio;
+
+import android.media.SoundPool;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.streams.File;
+
+public class SoundPoolWrapper {
+    private SoundPool pool;
+
+    public void Initialize(int maxStreams) {
+        pool = new SoundPool.Builder().setMaxStreams(maxStreams).build();
+    }
+
+    public int Load(String dir, String fileName) throws Exception {
+        String path;
+        if (dir.equals(File.getDirAssets())) {
+            java.io.File f = new java.io.File(BA.applicationContext.getCacheDir(), fileName);
+            f.getParentFile().mkdirs();
+            InputStream in = File.OpenInput(dir, fileName).getObject();
+            OutputStream out = new java.io.FileOutputStream(f);
+            in.transferTo(out);
+            in.close();
+            out.close();
+            path = f.getPath();
+        } else {
+            path = new java.io.File(dir, fileName).getPath();
+        }
+        return pool.load(path, 1);
+    }
+
+    public int Play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+        return pool.play(soundId, leftVolume, rightVolume, priority, loop, rate);
+    }
+
+    public void Pause(int streamId) {
+        pool.pause(streamId);
+    }
+}

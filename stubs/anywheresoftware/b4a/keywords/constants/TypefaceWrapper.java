@@ -1,0 +1,10 @@
+// Stand-in for the B4A runtime's Typeface wrapper (outside code that no registry serves).
+package anywheresoftware.b4a.keywords.constants;
+
+import android.graphics.Typeface;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
+    public static final Typeface DEFAULT_BOLD = Typeface.DEFAULT_BOLD;
+}

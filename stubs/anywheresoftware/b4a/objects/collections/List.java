@@ -1,0 +1,32 @@
+// Stand-in for the B4A runtime's List (outside code that no registry serves).
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class List extends AbsObjectWrapper<java.util.List<Object>> {
+    public void Initialize() {
+        setObject(new ArrayList<Object>());
+    }
+
+    public void Add(Object item) {
+        getObject().add(item);
+    }
+
+    public void AddAll(List list) {
+        getObject().addAll(list.getObject());
+    }
+
+    public Object Get(int index) {
+        return getObject().get(index);
+    }
+
+    public void RemoveAt(int index) {
+        getObject().remove(index);
+    }
+
+    public int getSize() {
+        return getObject().size();
+    }
+}
