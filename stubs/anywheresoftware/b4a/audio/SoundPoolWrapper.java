@@ -7,14 +7,14 @@ import android.media.SoundPool;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 
-public class SoundPoolWrapper {
-    private SoundPool pool;
+public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
 
     public void Initialize(int maxStreams) {
-        pool = new SoundPool.Builder().setMaxStreams(maxStreams).build();
+        setObject(new SoundPool.Builder().setMaxStreams(maxStreams).build());
     }
 
     public int Load(String dir, String fileName) throws Exception {
@@ -31,14 +31,14 @@ public class SoundPoolWrapper {
         } else {
             path = new java.io.File(dir, fileName).getPath();
         }
-        return pool.load(path, 1);
+        return getObject().load(path, 1);
     }
 
     public int Play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {
-        return pool.play(soundId, leftVolume, rightVolume, priority, loop, rate);
+        return getObject().play(soundId, leftVolume, rightVolume, priority, loop, rate);
     }
 
     public void Pause(int streamId) {
-        pool.pause(streamId);
+        getObject().pause(streamId);
     }
 }
