@@ -68,26 +68,13 @@ public class ParticleEffect {
         return emitters.get(name);
     }
 
-    /** One emitter: its name and its angle range, read from its "- Angle -" section. */
+    /** One emitter: its name and its angle range. */
     public static class Emitter {
         public final String name;
         private final RangedValue angle = new RangedValue();
 
         Emitter(ArrayList<String> lines) {
             name = lines.get(0);
-            String section = "";
-            for (String l : lines.subList(1, lines.size())) {
-                if (l.startsWith("- ") && l.endsWith(" -")) {
-                    section = l.substring(2, l.length() - 2);
-                } else if (section.equals("Angle") && l.contains(":")) {
-                    String key = l.substring(0, l.indexOf(':')).trim();
-                    String v = l.substring(l.indexOf(':') + 1).trim();
-                    if (key.equals("lowMin")) angle.lowMin = Float.parseFloat(v);
-                    else if (key.equals("lowMax")) angle.lowMax = Float.parseFloat(v);
-                    else if (key.equals("highMin")) angle.highMin = Float.parseFloat(v);
-                    else if (key.equals("highMax")) angle.highMax = Float.parseFloat(v);
-                }
-            }
         }
 
         public RangedValue getAngle() {
@@ -97,7 +84,7 @@ public class ParticleEffect {
 
     /** A value drawn between a low and a high range. */
     public static class RangedValue {
-        private float lowMin, lowMax, highMin, highMax;
+        private float highMax;
 
         public void setHighMax(float highMax) {
             this.highMax = highMax;
