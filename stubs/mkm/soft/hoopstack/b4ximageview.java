@@ -3,7 +3,6 @@
 package mkm.soft.hoopstack;
 
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -73,14 +72,6 @@ public class b4ximageview extends B4AClass.ImplB4AClass implements BA.SubDelegat
         iv.setScaleType(scaleType(_resizemode));
         _iv = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), iv);
         base.addView(iv, new BALayout.LayoutParams(0, 0, _mbase.getWidth(), _mbase.getHeight()));
-        // the image view follows the base's size
-        base.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                if (_iv.getWidth() != r - l || _iv.getHeight() != b - t) {
-                    _iv.SetLayout(0, 0, r - l, b - t);
-                }
-            }
-        });
         return "";
     }
 
@@ -89,18 +80,9 @@ public class b4ximageview extends B4AClass.ImplB4AClass implements BA.SubDelegat
         return v == null ? def : v;
     }
 
-    /** FILL stretches, FILL_NO_DISTORTIONS crops, NONE centres unscaled; FIT and the rest keep the whole image in view. */
+    /** FILL stretches the image over the view; FIT and the rest keep the whole image in view. */
     private static ImageView.ScaleType scaleType(String mode) {
-        switch (mode) {
-            case "FILL":
-                return ImageView.ScaleType.FIT_XY;
-            case "FILL_NO_DISTORTIONS":
-                return ImageView.ScaleType.CENTER_CROP;
-            case "NONE":
-                return ImageView.ScaleType.CENTER;
-            default:
-                return ImageView.ScaleType.FIT_CENTER;
-        }
+        return mode.equals("FILL") ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER;
     }
 
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
