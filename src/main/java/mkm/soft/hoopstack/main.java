@@ -29,10 +29,20 @@ public class main extends Activity {
         return main.class;
     }
 
+    // Runs the code modules' process globals, as B4A does when the process starts.
+    public static void initializeProcessGlobals() {
+        try {
+            xuiviewsutils._process_globals();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mostCurrent = this;
+        initializeProcessGlobals();
         activityBA = new BA(this, this, "mkm.soft.hoopstack.main");
         layout = new BALayout(this);
         setContentView(layout);
