@@ -1856,6 +1856,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 12:
                         state = -1;
+                        // The pool plays at most 5 sounds at once. It exists before the first wait,
+                        // as B4XPage_Created pauses its music stream right after starting this sub.
+                        parent._audio.Initialize(5);
                         // Each Sleep(0) hands control back to the message loop between loads, so
                         // the UI keeps running while sounds load.
                         Common.Sleep(ba, this, 0);
@@ -1863,8 +1866,6 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 13:
                         state = -1;
-                        // The pool plays at most 5 sounds at once.
-                        parent._audio.Initialize(5);
                         parent._complete_id = parent._audio.Load(File.getDirAssets(), "eraseline.mp3");
                         Common.Sleep(ba, this, 0);
                         state = 14;
