@@ -152,14 +152,14 @@ public class FlowTest extends Play {
         assertTrue(page._iad.getReady());
         idle(70000);
         page._restart_btn.getObject().performClick();
-        for (int i = 0; i < 200 && !page._protection_pnl.getVisible(); i++) {
+        for (int i = 0; i < 200 && !page._protection_pnl.getObject().isShown(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         ViewGroup group = (ViewGroup) root;
-        assertTrue(page._protection_pnl.getVisible());
+        assertTrue(page._protection_pnl.getObject().isShown());
         assertTrue(group.indexOfChild(page._protection_pnl.getObject()) > group.indexOfChild(page._play_panel.getObject()));
         idle(600);
-        assertFalse(page._protection_pnl.getVisible());
+        assertFalse(page._protection_pnl.getObject().isShown());
         long shown = page._levelopentime;
         assertTrue(shown > 0);
         click(page._restart_btn);

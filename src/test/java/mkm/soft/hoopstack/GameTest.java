@@ -66,8 +66,8 @@ public class GameTest extends Play {
     @Test
     public void startShowsTheSavedLevel() {
         start();
-        assertFalse(main.mostCurrent._logoview.getVisible());
-        assertFalse(main.mostCurrent._logopanel.getVisible());
+        assertEquals(View.GONE, main.mostCurrent._logoview.getObject().getVisibility());
+        assertEquals(View.GONE, main.mostCurrent._logopanel.getObject().getVisibility());
         assertEquals("Level-1", page._level_lbl.getText());
         assertEquals(3, page._stackgrid.Tubes.getSize());
         level1();
