@@ -35,9 +35,6 @@ public class keyvaluestore extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     public String _initialize(BA _ba, String _dir, String _filename) throws Exception {
-        if (_sql != null && _sql.isOpen()) {
-            _sql.close();
-        }
         innerInitialize(_ba);
         _sql = SQLiteDatabase.openOrCreateDatabase(new java.io.File(_dir, _filename), null);
         _sql.execSQL("CREATE TABLE IF NOT EXISTS main(key TEXT PRIMARY KEY, type TEXT, value TEXT)");
@@ -100,8 +97,7 @@ public class keyvaluestore extends B4AClass.ImplB4AClass implements BA.SubDelega
     private static ArrayList<Object> toList(JSONArray a) throws Exception {
         ArrayList<Object> l = new ArrayList<Object>();
         for (int i = 0; i < a.length(); i++) {
-            Object o = a.get(i);
-            l.add(o instanceof JSONArray ? toList((JSONArray) o) : o == org.json.JSONObject.NULL ? null : o);
+            l.add(a.get(i));
         }
         return l;
     }
