@@ -1199,6 +1199,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return true;
     }
 
+    /** The cover over the board consumes every touch, so the board can't be played beneath it. */
+    public boolean _protection_touch(Object _viewtag, int _action, float _x, float _y, Object _motionevent) throws Exception {
+        return true;
+    }
+
     public String _undolastmove() throws Exception {
         if (!Common.Not(_undohistory.IsInitialized()) && _undohistory.getSize() != 0) {
             _move _m = (_move) _undohistory.Get(_undohistory.getSize() - 1);

@@ -37,11 +37,15 @@ public class FlowTest extends Play {
         start();
         click(page._undo_btn);
         assertTrue(page._popup._isvisible);
-        press("Watch");
+        find("Watch").performClick();
+        drag(0, 2);
+        assertEquals(0, tube(2).pieces.getSize());
         assertEquals(2, page._undocount);
         assertEquals("2", page._undocount_lbl.getText());
         assertEquals(2, page._savingsstore._get("undocount"));
         assertTrue(events().contains("Rewrd_hoopstack (no parameters)"));
+        drag(0, 2);
+        assertEquals(1, tube(2).pieces.getSize());
     }
 
     @Test

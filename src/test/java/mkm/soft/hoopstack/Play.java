@@ -47,9 +47,10 @@ public abstract class Play {
         store._put(key, value);
     }
 
+    /** A touch on the page's root, which hands it to the topmost view there (the touch pad lies at 0,0). */
     protected void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        ((View) page._touch_pad.getObject()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ((View) page._rootview.getObject()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     protected b4xmainpage._tube tube(int index) {
