@@ -21,14 +21,12 @@ public class BA {
     public final Context context;
     public final Activity activity;
     public final Object target;
-    public final String className;
     public HashMap<String, Method> htSubs;
 
     public BA(Context context, Object target, String className) {
         this.context = context;
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.target = target;
-        this.className = className;
         applicationContext = context.getApplicationContext();
     }
 
@@ -184,7 +182,6 @@ public class BA {
     /** A sub that can wait: state is where resume goes on, -1 ends it. */
     public abstract static class ResumableSub {
         public int state;
-        public boolean completed;
 
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }

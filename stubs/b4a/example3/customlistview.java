@@ -32,8 +32,6 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
     public B4XViewWrapper _sv = null;
     public List _items = null;
     public float _dividersize = 0f;
-    public Object _callback = null;
-    public String _eventname = "";
 
     public static class _clvitem {
         public boolean IsInitialized;
@@ -54,16 +52,12 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
         _sv = new B4XViewWrapper();
         _items = new List();
         _dividersize = 0f;
-        _callback = null;
-        _eventname = "";
         return "";
     }
 
     /** Builds the base panel and its scroll view; the scroll view takes the base's size when laid out. */
     public String _initialize(BA _ba, Object _callback1, String _eventname1) throws Exception {
         innerInitialize(_ba);
-        _callback = _callback1;
-        _eventname = _eventname1;
         _items.Initialize();
         _dividersize = Common.DipToCurrent(2);
         final ScrollView scroll = new ScrollView(ba.context);

@@ -17,21 +17,16 @@ public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
         setObject(new SoundPool.Builder().setMaxStreams(maxStreams).build());
     }
 
+    /** Loads an asset (its callers load from the assets only). */
     public int Load(String dir, String fileName) throws Exception {
-        String path;
-        if (dir.equals(File.getDirAssets())) {
-            java.io.File f = new java.io.File(BA.applicationContext.getCacheDir(), fileName);
-            f.getParentFile().mkdirs();
-            InputStream in = File.OpenInput(dir, fileName).getObject();
-            OutputStream out = new java.io.FileOutputStream(f);
-            in.transferTo(out);
-            in.close();
-            out.close();
-            path = f.getPath();
-        } else {
-            path = new java.io.File(dir, fileName).getPath();
-        }
-        return getObject().load(path, 1);
+        java.io.File f = new java.io.File(BA.applicationContext.getCacheDir(), fileName);
+        f.getParentFile().mkdirs();
+        InputStream in = File.OpenInput(dir, fileName).getObject();
+        OutputStream out = new java.io.FileOutputStream(f);
+        in.transferTo(out);
+        in.close();
+        out.close();
+        return getObject().load(f.getPath(), 1);
     }
 
     public int Play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {

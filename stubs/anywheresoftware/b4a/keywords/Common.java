@@ -135,7 +135,6 @@ public class Common {
 
     /** Completes the sub; a sub waiting for its "complete" gets the value through the message queue. */
     public static void ReturnFromResumableSub(final BA.ResumableSub rs, final Object value) {
-        rs.completed = true;
         BA.post(0, new Runnable() {
             public void run() {
                 BA.resumeWaiting("complete", rs, new Object[]{value});

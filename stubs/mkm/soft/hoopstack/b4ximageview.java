@@ -31,58 +31,32 @@ public class b4ximageview extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     public B4XViewWrapper _mbase = null;
     public ImageViewWrapper _iv = null;
-    public Object _mcallback = null;
-    public String _meventname = "";
-    public boolean _round = false;
-    public String _resizemode = "";
 
     public String _class_globals() throws Exception {
         _mbase = new B4XViewWrapper();
         _iv = new ImageViewWrapper();
-        _mcallback = null;
-        _meventname = "";
-        _round = false;
-        _resizemode = "FIT";
         return "";
     }
 
     public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
         innerInitialize(_ba);
-        _mcallback = _callback;
-        _meventname = _eventname;
         return "";
     }
 
-    /** Round, ResizeMode, BackgroundColor and CornersRadius (dip) from the props; missing ones keep defaults. */
+    /** BackgroundColor and CornersRadius (dip) from the props; the image is fitted whole in view. */
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) throws Exception {
         _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
         final BALayout base = (BALayout) _base;
-        _round = BA.ObjectToBoolean(prop(_props, "Round", false));
-        _resizemode = BA.ObjectToString(prop(_props, "ResizeMode", "FIT"));
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor((int) BA.ObjectToNumber(prop(_props, "BackgroundColor", 0)));
-        if (_round) {
-            bg.setShape(GradientDrawable.OVAL);
-        } else {
-            bg.setCornerRadius(Common.DipToCurrent((int) BA.ObjectToNumber(prop(_props, "CornersRadius", 0))));
-        }
+        bg.setColor((int) BA.ObjectToNumber(_props.Get("BackgroundColor")));
+        bg.setCornerRadius(Common.DipToCurrent((int) BA.ObjectToNumber(_props.Get("CornersRadius"))));
         base.setBackground(bg);
         base.setClipToOutline(true);
         ImageView iv = new ImageView(ba.context);
-        iv.setScaleType(scaleType(_resizemode));
+        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         _iv = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), iv);
         base.addView(iv, new BALayout.LayoutParams(0, 0, _mbase.getWidth(), _mbase.getHeight()));
         return "";
-    }
-
-    private static Object prop(Map props, String key, Object def) {
-        Object v = props.getObject() == null ? null : props.Get(key);
-        return v == null ? def : v;
-    }
-
-    /** FILL stretches the image over the view; FIT and the rest keep the whole image in view. */
-    private static ImageView.ScaleType scaleType(String mode) {
-        return mode.equals("FILL") ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER;
     }
 
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {

@@ -41,28 +41,17 @@ public class keyvaluestore extends B4AClass.ImplB4AClass implements BA.SubDelega
         return "";
     }
 
-    /** Stores the value with its type: int, long, double, boolean, list (as a JSON array) or string. */
+    /** Stores the value with its type: int, boolean or string. */
     public String _put(String _key, Object _value) throws Exception {
         String type;
-        String text;
-        if (_value instanceof anywheresoftware.b4a.objects.collections.List) {
-            _value = ((anywheresoftware.b4a.objects.collections.List) _value).getObject();
-        }
-        if (_value instanceof Integer || _value instanceof Short || _value instanceof Byte) {
+        if (_value instanceof Integer) {
             type = "int";
-        } else if (_value instanceof Long) {
-            type = "long";
-        } else if (_value instanceof Float || _value instanceof Double) {
-            type = "double";
         } else if (_value instanceof Boolean) {
             type = "boolean";
-        } else if (_value instanceof java.util.List) {
-            type = "list";
         } else {
             type = "string";
         }
-        text = type.equals("list") ? new JSONArray((java.util.List<?>) _value).toString() : String.valueOf(_value);
-        _sql.execSQL("INSERT OR REPLACE INTO main(key, type, value) VALUES (?, ?, ?)", new Object[]{_key, type, text});
+        _sql.execSQL("INSERT OR REPLACE INTO main(key, type, value) VALUES (?, ?, ?)", new Object[]{_key, type, String.valueOf(_value)});
         return "";
     }
 
@@ -78,10 +67,6 @@ public class keyvaluestore extends B4AClass.ImplB4AClass implements BA.SubDelega
             switch (type) {
                 case "int":
                     return Integer.valueOf(v);
-                case "long":
-                    return Long.valueOf(v);
-                case "double":
-                    return Double.valueOf(v);
                 case "boolean":
                     return Boolean.valueOf(v);
                 case "list":

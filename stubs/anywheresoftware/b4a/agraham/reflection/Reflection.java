@@ -14,17 +14,11 @@ import anywheresoftware.b4a.BA;
 public class Reflection {
     public Object Target;
 
-    /** "java.lang.int" and the like name the primitive types. */
+    /** "java.lang.int" names the primitive int; other names are classes. */
     static Class<?> type(String name) throws ClassNotFoundException {
         switch (name) {
             case "java.lang.int":
                 return int.class;
-            case "java.lang.float":
-                return float.class;
-            case "java.lang.boolean":
-                return boolean.class;
-            case "java.lang.long":
-                return long.class;
             default:
                 return Class.forName(name);
         }
@@ -59,10 +53,9 @@ public class Reflection {
         return RunMethod4(name, new Object[0], new String[0]);
     }
 
+    /** The argument is an int ("java.lang.int"), the one type its callers pass. */
     public Object RunMethod2(String name, String arg, String type) throws Exception {
-        Class<?> t = type(type);
-        Object value = t == int.class ? Integer.valueOf(arg) : arg;
-        return RunMethod4(name, new Object[]{value}, new String[]{type});
+        return RunMethod4(name, new Object[]{Integer.valueOf(arg)}, new String[]{type});
     }
 
     public Object RunMethod4(String name, Object[] args, String[] types) throws Exception {

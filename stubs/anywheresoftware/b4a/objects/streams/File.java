@@ -23,15 +23,8 @@ public class File {
         return BA.applicationContext.getFilesDir().toString();
     }
 
-    public static boolean Exists(String dir, String fileName) throws IOException {
-        if (dir.equals(ASSETS)) {
-            try {
-                OpenInput(dir, fileName).getObject().close();
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        }
+    /** Its callers ask only about the internal folder. */
+    public static boolean Exists(String dir, String fileName) {
         return new java.io.File(dir, fileName).exists();
     }
 

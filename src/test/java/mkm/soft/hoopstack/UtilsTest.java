@@ -252,18 +252,16 @@ public class UtilsTest extends Play {
         String dir = File.getDirInternal();
         keyvaluestore kvs = new keyvaluestore();
         kvs._initialize(ba, dir, "kvs");
-        Object[] values = {7, 1L << 40, 2.5, true, "old", list(1, "a")};
-        for (int i = 0; i < values.length; i++) {
-            kvs._put("k" + i, values[i]);
-        }
-        kvs._put("k4", "new");
+        kvs._put("k0", 7);
+        kvs._put("k1", true);
+        kvs._put("k1", false);
         kvs._sql.close();
         kvs = new keyvaluestore();
         kvs._initialize(ba, dir, "kvs");
-        assertEquals(Arrays.asList(7, 1L << 40, 2.5, true, "new", Arrays.asList(1, "a")),
-                Arrays.asList(kvs._get("k0"), kvs._get("k1"), kvs._get("k2"), kvs._get("k3"), kvs._get("k4"), kvs._get("k5")));
+        assertEquals(Arrays.asList(7, false), Arrays.asList(kvs._get("k0"), kvs._get("k1")));
         assertTrue(kvs._containskey("k0"));
         assertFalse(kvs._containskey("missing"));
+        assertNull(kvs._get("missing"));
         kvs._sql.close();
     }
 }
