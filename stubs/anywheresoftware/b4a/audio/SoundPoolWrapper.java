@@ -4,9 +4,6 @@ package anywheresoftware.b4a.audio;
 
 import android.media.SoundPool;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
@@ -21,11 +18,7 @@ public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
     public int Load(String dir, String fileName) throws Exception {
         java.io.File f = new java.io.File(BA.applicationContext.getCacheDir(), fileName);
         f.getParentFile().mkdirs();
-        InputStream in = File.OpenInput(dir, fileName).getObject();
-        OutputStream out = new java.io.FileOutputStream(f);
-        in.transferTo(out);
-        in.close();
-        out.close();
+        File.Copy(dir, fileName, f.getParent(), f.getName());
         return getObject().load(f.getPath(), 1);
     }
 

@@ -16,12 +16,7 @@ public class Reflection {
 
     /** "java.lang.int" names the primitive int; other names are classes. */
     static Class<?> type(String name) throws ClassNotFoundException {
-        switch (name) {
-            case "java.lang.int":
-                return int.class;
-            default:
-                return Class.forName(name);
-        }
+        return name.equals("java.lang.int") ? int.class : Class.forName(name);
     }
 
     static Class<?>[] types(String[] names) throws ClassNotFoundException {
