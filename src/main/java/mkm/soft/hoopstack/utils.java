@@ -112,9 +112,32 @@ public static float  _clamp(BA ba,float _value,float _limit) throws Exception{
 return (float) (Common.Min(_limit,Common.Max(-_limit,_value)));
 }
 // Briefly grows the view by size pixels and shrinks it back; plays the click sound unless silent.
-public static String  _animateclick(BA ba,ConcreteViewWrapper _v,int _size,boolean _silent) throws Exception{
+public static void  _animateclick(BA ba,ConcreteViewWrapper _v,int _size,boolean _silent) throws Exception{
+ResumableSub_animateClick rsub = new ResumableSub_animateClick(_v,_size,_silent);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_animateClick extends BA.ResumableSub {
+public ResumableSub_animateClick(ConcreteViewWrapper _v,int _size,boolean _silent) {
+this._v = _v;
+this._size = _size;
+this._silent = _silent;
+}
+ConcreteViewWrapper _v;
+int _size;
+boolean _silent;
 int _delta = 0;
 double _half = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
 if (Common.Not(_silent)) {
 Common.CallSubNew2((ba.processBA == null ? ba : ba.processBA),b4xpages._mainpage(ba),"PlaySound",(Object)("click"));
 }
@@ -122,11 +145,20 @@ Common.CallSubNew2((ba.processBA == null ? ba : ba.processBA),b4xpages._mainpage
 // half 3.
 _delta = (int) (_size+_size%2);
 _half = _delta/(double)2;
-// Both 100 ms animations are based on the view's reported geometry, growing it around its centre
-// and then shrinking it back by the same delta.
+// The view grows around its centre for 100 ms, and once that has settled it shrinks back by the
+// same delta.
 _v.SetLayoutAnimated((int) (100),(int) (_v.getLeft()-_half),(int) (_v.getTop()-_half),(int) (_v.getWidth()+_delta),(int) (_v.getHeight()+_delta));
+Common.Sleep(ba,this,(int) (100));
+this.state = 1;
+return;
+case 1:
+this.state = -1;
 _v.SetLayoutAnimated((int) (100),(int) (_v.getLeft()+_half),(int) (_v.getTop()+_half),(int) (_v.getWidth()-_delta),(int) (_v.getHeight()-_delta));
-return "";
+if (true) break;
+
+            }
+        }
+    }
 }
 public static Map  _copy_map(BA ba,Map _source) throws Exception{
 Map _copy = null;

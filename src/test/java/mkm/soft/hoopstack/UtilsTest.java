@@ -167,6 +167,8 @@ public class UtilsTest extends Play {
         String click = activity.getCacheDir() + "/click.ogg";
         sp.clearPlayed();
         utils._animateclick(pba, v, 5, false);
+        assertArrayEquals(new int[]{7, 17, 106, 56}, new int[]{v.getLeft(), v.getTop(), v.getWidth(), v.getHeight()});
+        idle(100);
         assertArrayEquals(new int[]{10, 20, 100, 50}, new int[]{v.getLeft(), v.getTop(), v.getWidth(), v.getHeight()});
         assertTrue(sp.wasPathPlayed(click));
         sp.clearPlayed();
