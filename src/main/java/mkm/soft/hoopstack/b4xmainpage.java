@@ -237,8 +237,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public _tube _findtargettube() throws Exception {
         // The drop point is the horizontal centre of the piece's back panel and the top of its
         // front panel, not the finger position.
-        int _x = (int) (_selected._diskpanel.getLeft() + _selected._diskpanel.getWidth() / 2.0);
-        int _y = _selected._shadowpanel.getTop();
+        int _x = (int) (_selected._backpanel.getLeft() + _selected._backpanel.getWidth() / 2.0);
+        int _y = _selected._frontpanel.getTop();
         int _limit = _stackgrid.Tubes.getSize() - 1;
         for (int _i = 0; _i <= _limit; _i++) {
             _tube _t = (_tube) _stackgrid.Tubes.Get(_i);
@@ -999,12 +999,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // threaded on the rod.
         int _last = _t.pieces.getSize() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            ((puzzle) _t.pieces.Get(_i))._diskpanel.BringToFront();
+            ((puzzle) _t.pieces.Get(_i))._backpanel.BringToFront();
         }
         _pnl[_t.index].BringToFront();
         _last = _t.pieces.getSize() - 1;
         for (int _i = 0; _i <= _last; _i++) {
-            ((puzzle) _t.pieces.Get(_i))._shadowpanel.BringToFront();
+            ((puzzle) _t.pieces.Get(_i))._frontpanel.BringToFront();
         }
         _ps.BringToFront();
         return "";
@@ -1214,15 +1214,15 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             int _slot = _firstemptyslot(_selectedtube);
             // Both halves first rise to 20 dip above their current tube's top in 50 ms.
             // _droptoslot then brings them down into the old tube.
-            _selected._diskpanel.SetLayoutAnimated(50,
-                    _selected._diskpanel.getLeft(),
+            _selected._backpanel.SetLayoutAnimated(50,
+                    _selected._backpanel.getLeft(),
                     _selected._activetube.region.getTop() - Common.DipToCurrent(20),
-                    _selected._diskpanel.getWidth(),
-                    _selected._diskpanel.getHeight());
-            _selected._shadowpanel.SetLayoutAnimated(50, _selected._shadowpanel.getLeft(),
+                    _selected._backpanel.getWidth(),
+                    _selected._backpanel.getHeight());
+            _selected._frontpanel.SetLayoutAnimated(50, _selected._frontpanel.getLeft(),
                     (int) (_selected._activetube.region.getTop() - Common.DipToCurrent(20) + _selected._pieceheight / 2.0),
-                    _selected._shadowpanel.getWidth(),
-                    _selected._shadowpanel.getHeight());
+                    _selected._frontpanel.getWidth(),
+                    _selected._frontpanel.getHeight());
             _selectedtube.colours[_slot] = _selected._colour;
             _selectedtube.pieces.Add(_selected);
             // This is the same top-slot clear as _removetoppiece, but on the tube that now holds
@@ -1735,11 +1735,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             // Slot _c sits FloorHeight*_c above the tube bottom. With bottom 900,
                             // pieceheight 60 and FloorHeight 41, slot 2's back half starts at 900
                             // - 60 - 82 = 758 and its front half at 788.
-                            _pzl._diskpanel.setLeft(_tube.region.getLeft());
-                            _pzl._shadowpanel.setLeft(_tube.region.getLeft());
-                            _pzl._diskpanel.setTop(_tube.region.getBottom() - _pzl._pieceheight
+                            _pzl._backpanel.setLeft(_tube.region.getLeft());
+                            _pzl._frontpanel.setLeft(_tube.region.getLeft());
+                            _pzl._backpanel.setTop(_tube.region.getBottom() - _pzl._pieceheight
                                     - parent._stackgrid.FloorHeight * _c);
-                            _pzl._shadowpanel.setTop((int) (_pzl._diskpanel.getTop() + _pzl._pieceheight / 2.0));
+                            _pzl._frontpanel.setTop((int) (_pzl._backpanel.getTop() + _pzl._pieceheight / 2.0));
                             _tube.pieces.Add(_pzl);
                             continue;
                         }

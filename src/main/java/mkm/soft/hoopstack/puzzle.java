@@ -25,8 +25,8 @@ public class puzzle extends B4AClass.ImplB4AClass implements BA.SubDelegator{
  public anywheresoftware.b4a.keywords.Common __c = null;
 public int _colour = 0;
 public int _pieceindex = 0;
-public anywheresoftware.b4a.objects.PanelWrapper _diskpanel = null;
-public anywheresoftware.b4a.objects.PanelWrapper _shadowpanel = null;
+public anywheresoftware.b4a.objects.PanelWrapper _backpanel = null;
+public anywheresoftware.b4a.objects.PanelWrapper _frontpanel = null;
 public int _piecewidth = 0;
 public int _pieceheight = 0;
 public anywheresoftware.b4a.objects.PanelWrapper _container = null;
@@ -43,8 +43,8 @@ public mkm.soft.hoopstack.xuiviewsutils _xuiviewsutils = null;
 public String  _class_globals() throws Exception{
 _colour = 0;
 _pieceindex = 0;
-_diskpanel = new anywheresoftware.b4a.objects.PanelWrapper();
-_shadowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_backpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_frontpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _piecewidth = 0;
 _pieceheight = 0;
 _container = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -104,10 +104,10 @@ _newtop = 0;
 _newtop = (int)(parent._activetube.region.getBottom()-parent._pieceheight-parent._b4xpages._mainpage (ba)._stackgrid.FloorHeight*_efloor);
 // First lifts the piece 20dip above the tube's top over 100ms, and the Sleep after it waits for
 // that lift before the drop.
-parent._diskpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
-// The shadow stays half a piece below the disk's top, matching the disk panel's height of
+parent._backpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._backpanel.getWidth(),parent._backpanel.getHeight());
+// The front half stays half a piece below the back half's top, matching the back panel's height of
 // _pieceheight/2.
-parent._shadowpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent._frontpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._frontpanel.getWidth(),parent._frontpanel.getHeight());
 parent.__c.Sleep(ba,this,(int) (100));
 this.state = 1;
 return;
@@ -115,8 +115,8 @@ case 1:
 this.state = -1;
 // The tube is rearranged only after the lift has finished and before the piece drops to its floor.
 parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"rearrangeTube",(Object)(parent._activetube));
-parent._diskpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),_newtop,parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
-parent._shadowpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (_newtop+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent._backpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),_newtop,parent._backpanel.getWidth(),parent._backpanel.getHeight());
+parent._frontpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (_newtop+parent._pieceheight/(double)2),parent._frontpanel.getWidth(),parent._frontpanel.getHeight());
 parent.__c.Sleep(ba,this,(int) (50));
 this.state = 2;
 return;
@@ -134,15 +134,15 @@ public String  _on_touchdown(float _x,float _y) throws Exception{
 // first touch.
 if (_lifted) { 
 if (true) return "";};
-_diskpanel.BringToFront();
-_shadowpanel.BringToFront();
+_backpanel.BringToFront();
+_frontpanel.BringToFront();
 _touchx = _x;
 _touchy = _y;
-_oldposition.x = (float) (_diskpanel.getLeft());
-_oldposition.y = (float) (_diskpanel.getTop());
+_oldposition.x = (float) (_backpanel.getLeft());
+_oldposition.y = (float) (_backpanel.getTop());
 // lift the piece above the tube
-_diskpanel.SetLayoutAnimated((int) (50),_diskpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),_diskpanel.getWidth(),_diskpanel.getHeight());
-_shadowpanel.SetLayoutAnimated((int) (50),_shadowpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))+_pieceheight/(double)2),_shadowpanel.getWidth(),_shadowpanel.getHeight());
+_backpanel.SetLayoutAnimated((int) (50),_backpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),_backpanel.getWidth(),_backpanel.getHeight());
+_frontpanel.SetLayoutAnimated((int) (50),_frontpanel.getLeft(),(int) (_activetube.region.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))+_pieceheight/(double)2),_frontpanel.getWidth(),_frontpanel.getHeight());
 // Cleared in on_touchmove once dragging starts, or by the page when a tap move ends; until then
 // later touch-downs are ignored.
 _lifted = anywheresoftware.b4a.keywords.Common.True;
@@ -157,11 +157,11 @@ if (anywheresoftware.b4a.keywords.Common.Not(_isdragging)) {
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
 // Moves by the offset since the last event and then stores the new touch point, so each move is
 // incremental. The int cast drops fractional pixels on each step.
-_diskpanel.setLeft((int) (_diskpanel.getLeft()+_x-_touchx));
-_diskpanel.setTop((int) (_diskpanel.getTop()+_y-_touchy));
-_shadowpanel.setLeft(_diskpanel.getLeft());
-// Keeps the shadow right under the disk, as its top plus its height.
-_shadowpanel.setTop(_diskpanel.getTop()+_diskpanel.getHeight());
+_backpanel.setLeft((int) (_backpanel.getLeft()+_x-_touchx));
+_backpanel.setTop((int) (_backpanel.getTop()+_y-_touchy));
+_frontpanel.setLeft(_backpanel.getLeft());
+// Keeps the front half right under the back half, as its top plus its height.
+_frontpanel.setTop(_backpanel.getTop()+_backpanel.getHeight());
 _touchy = _y;
 _touchx = _x;
 _lifted = anywheresoftware.b4a.keywords.Common.False;
@@ -182,14 +182,14 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest2 = null;
 // Pieces are square: height and width both take the grid's tWidth.
 _pieceheight = _b4xpages._mainpage (ba)._stackgrid.tWidth;
 _piecewidth = _b4xpages._mainpage (ba)._stackgrid.tWidth;
-_diskpanel.Initialize(ba,"");
-_shadowpanel.Initialize(ba,"");
-_container.AddView((android.view.View)(_diskpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba)._stackgrid.tWidth,(int) (_pieceheight/(double)2));
-_container.AddView((android.view.View)(_shadowpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba)._stackgrid.tWidth,(int) (_pieceheight/(double)2));
+_backpanel.Initialize(ba,"");
+_frontpanel.Initialize(ba,"");
+_container.AddView((android.view.View)(_backpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba)._stackgrid.tWidth,(int) (_pieceheight/(double)2));
+_container.AddView((android.view.View)(_frontpanel.getObject()),(int) (0),(int) (0),_b4xpages._mainpage (ba)._stackgrid.tWidth,(int) (_pieceheight/(double)2));
 _canvas1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_canvas1.Initialize((android.view.View)(_diskpanel.getObject()));
-_canvas2.Initialize((android.view.View)(_shadowpanel.getObject()));
+_canvas1.Initialize((android.view.View)(_backpanel.getObject()));
+_canvas2.Initialize((android.view.View)(_frontpanel.getObject()));
 _src = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // The source covers only the top half of the bitmap, and both panels draw from it.
 _src.Initialize((int) (0),(int) (0),_piecewidth,(int) (_pieceheight/(double)2));
@@ -206,8 +206,8 @@ return "";
  * Both panels must be removed; each one was added to the container separately.
  */
 public String  _removeviews() throws Exception{
-_diskpanel.RemoveView();
-_shadowpanel.RemoveView();
+_backpanel.RemoveView();
+_frontpanel.RemoveView();
 return "";
 }
 public void  _returntoplace() throws Exception{
@@ -235,8 +235,8 @@ this.state = -1;
 _temcelb = parent._b4xpages._mainpage (ba)._animating;
 parent._b4xpages._mainpage (ba)._animating = parent.__c.True;
 parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"PlaySound",(Object)("falsedrop"));
-parent._diskpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
-parent._shadowpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent._backpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._backpanel.getWidth(),parent._backpanel.getHeight());
+parent._frontpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))+parent._pieceheight/(double)2),parent._frontpanel.getWidth(),parent._frontpanel.getHeight());
 parent.__c.Sleep(ba,this,(int) (100));
 this.state = 1;
 return;
@@ -244,8 +244,8 @@ case 1:
 this.state = -1;
 parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"rearrangeTube",(Object)(parent._activetube));
 // Returns to the tube's left edge but the saved vertical position; _oldposition.x is not used.
-parent._diskpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y),parent._diskpanel.getWidth(),parent._diskpanel.getHeight());
-parent._shadowpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y+parent._pieceheight/(double)2),parent._shadowpanel.getWidth(),parent._shadowpanel.getHeight());
+parent._backpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y),parent._backpanel.getWidth(),parent._backpanel.getHeight());
+parent._frontpanel.SetLayoutAnimated((int) (50),parent._activetube.region.getLeft(),(int) (parent._oldposition.y+parent._pieceheight/(double)2),parent._frontpanel.getWidth(),parent._frontpanel.getHeight());
 parent.__c.Sleep(ba,this,(int) (50));
 this.state = 2;
 return;

@@ -29,8 +29,8 @@ public class GameTest extends Play {
                 assertEquals(c, p._colour);
                 assertEquals(page._index_lst.Get(c - 1), p._pieceindex);
                 assertSame(tube(i), p._activetube);
-                assertEquals(tube(i).region.getLeft(), p._diskpanel.getLeft());
-                assertEquals(tube(i).region.getLeft(), p._shadowpanel.getLeft());
+                assertEquals(tube(i).region.getLeft(), p._backpanel.getLeft());
+                assertEquals(tube(i).region.getLeft(), p._frontpanel.getLeft());
             }
         }
         assertEquals(n, tube(i).pieces.getSize());
@@ -84,11 +84,11 @@ public class GameTest extends Play {
         assertTube(0, 2, 0);
         assertTube(2, 1, 0);
         assertSame(a, top(2));
-        int y = a._diskpanel.getTop();
+        int y = a._backpanel.getTop();
         drag(2, 0);
         assertTube(0, 2, 0);
         assertTube(2, 1, 0);
-        assertEquals(y, a._diskpanel.getTop());
+        assertEquals(y, a._backpanel.getTop());
         puzzle b = top(1);
         drag(1, 2);
         assertTube(1, 2, 0);
@@ -104,13 +104,13 @@ public class GameTest extends Play {
         assertTube(0, 2, 0);
         assertTube(2, 1, 0);
         puzzle b = top(1);
-        int y = b._diskpanel.getTop();
+        int y = b._backpanel.getTop();
         tap(1);
-        assertTrue(b._diskpanel.getTop() < y);
+        assertTrue(b._backpanel.getTop() < y);
         tapAt(160, 420);
         assertNull(page._selected);
         assertTube(1, 2, 1);
-        assertEquals(y, b._diskpanel.getTop());
+        assertEquals(y, b._backpanel.getTop());
     }
 
     @Test
