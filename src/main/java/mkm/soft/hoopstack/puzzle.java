@@ -60,10 +60,10 @@ return "";
  * Runs first because class_globals resets every field, replacing the tube and position with fresh
  * objects; assigning the arguments before this would lose them.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,int _tubeindex1,int _pieceindex1,mkm.soft.hoopstack.b4xmainpage._tube _tube) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,int _colour1,int _pieceindex1,mkm.soft.hoopstack.b4xmainpage._tube _tube) throws Exception{
 innerInitialize(_ba);
 _activetube = _tube;
-_colour = _tubeindex1;
+_colour = _colour1;
 _pieceindex = _pieceindex1;
 _container = _pnl;
 // Needs _container and _pieceindex already set: it adds the panels to the container and picks
@@ -72,18 +72,18 @@ _initviews();
 return "";
 }
 public void  _droptoslot(final int _efloor) throws Exception{
-ResumableSub_moveToTube rsub = new ResumableSub_moveToTube(this,_efloor);
+ResumableSub_dropToSlot rsub = new ResumableSub_dropToSlot(this,_efloor);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_moveToTube extends BA.ResumableSub {
-public ResumableSub_moveToTube(mkm.soft.hoopstack.puzzle parent,int _efloor) {
+public static class ResumableSub_dropToSlot extends BA.ResumableSub {
+public ResumableSub_dropToSlot(mkm.soft.hoopstack.puzzle parent,int _efloor) {
 this.parent = parent;
 this._efloor = _efloor;
 }
 mkm.soft.hoopstack.puzzle parent;
 int _efloor;
 int _newtop = 0;
-boolean _temcelb = false;
+boolean _wasanimating = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -96,7 +96,7 @@ return;
 case 0:
 this.state = -1;
 // remember the page flag so it can be restored after the animation
-_temcelb = parent._b4xpages._mainpage (ba)._animating;
+_wasanimating = parent._b4xpages._mainpage (ba)._animating;
 parent._b4xpages._mainpage (ba)._animating = parent.__c.True;
 parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"PlaySound",(Object)("truedrop"));
 _newtop = 0;
@@ -122,7 +122,7 @@ this.state = 2;
 return;
 case 2:
 this.state = -1;
-parent._b4xpages._mainpage (ba)._animating = _temcelb;
+parent._b4xpages._mainpage (ba)._animating = _wasanimating;
 if (true) break;
 
             }
@@ -176,9 +176,9 @@ return "";
 public String  _initviews() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas1 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas2 = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _src = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest1 = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest2 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dst = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _src1 = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _src2 = null;
 // Pieces are square: height and width both take the grid's tWidth.
 _pieceheight = _b4xpages._mainpage (ba)._stackgrid.tWidth;
 _piecewidth = _b4xpages._mainpage (ba)._stackgrid.tWidth;
@@ -190,16 +190,16 @@ _canvas1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _canvas1.Initialize((android.view.View)(_backpanel.getObject()));
 _canvas2.Initialize((android.view.View)(_frontpanel.getObject()));
-_src = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-// The source covers only the top half of the bitmap, and both panels draw from it.
-_src.Initialize((int) (0),(int) (0),_piecewidth,(int) (_pieceheight/(double)2));
+_dst = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+// The destination is the whole panel, half a piece tall, and both panels draw into it.
+_dst.Initialize((int) (0),(int) (0),_piecewidth,(int) (_pieceheight/(double)2));
 // upper and lower halves of the hoop bitmap
-_dest1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_dest2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_dest1.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba));
-_dest2.Initialize((int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba));
-_b4xpages._mainpage (ba)._d.drawBitmap(_canvas1,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_dest1.getObject(),_src.getObject(),_b4xpages._mainpage (ba)._ppp);
-_b4xpages._mainpage (ba)._d.drawBitmap(_canvas2,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_dest2.getObject(),_src.getObject(),_b4xpages._mainpage (ba)._ppp);
+_src1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_src2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_src1.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba));
+_src2.Initialize((int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba));
+_b4xpages._mainpage (ba)._d.drawBitmap(_canvas1,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_src1.getObject(),_dst.getObject(),_b4xpages._mainpage (ba)._ppp);
+_b4xpages._mainpage (ba)._d.drawBitmap(_canvas2,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_src2.getObject(),_dst.getObject(),_b4xpages._mainpage (ba)._ppp);
 return "";
 }
 /**
@@ -211,15 +211,15 @@ _frontpanel.RemoveView();
 return "";
 }
 public void  _returntoplace() throws Exception{
-ResumableSub_returnToOldPos rsub = new ResumableSub_returnToOldPos(this);
+ResumableSub_returnToPlace rsub = new ResumableSub_returnToPlace(this);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_returnToOldPos extends BA.ResumableSub {
-public ResumableSub_returnToOldPos(mkm.soft.hoopstack.puzzle parent) {
+public static class ResumableSub_returnToPlace extends BA.ResumableSub {
+public ResumableSub_returnToPlace(mkm.soft.hoopstack.puzzle parent) {
 this.parent = parent;
 }
 mkm.soft.hoopstack.puzzle parent;
-boolean _temcelb = false;
+boolean _wasanimating = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -232,7 +232,7 @@ return;
 case 0:
 this.state = -1;
 // remember the page flag so it can be restored after the animation
-_temcelb = parent._b4xpages._mainpage (ba)._animating;
+_wasanimating = parent._b4xpages._mainpage (ba)._animating;
 parent._b4xpages._mainpage (ba)._animating = parent.__c.True;
 parent.__c.CallSubNew2(ba,(Object)(parent._b4xpages._mainpage (ba)),"PlaySound",(Object)("falsedrop"));
 parent._backpanel.SetLayoutAnimated((int) (100),parent._activetube.region.getLeft(),(int) (parent._activetube.region.getTop()-parent.__c.DipToCurrent((int) (20))),parent._backpanel.getWidth(),parent._backpanel.getHeight());
@@ -251,7 +251,7 @@ this.state = 2;
 return;
 case 2:
 this.state = -1;
-parent._b4xpages._mainpage (ba)._animating = _temcelb;
+parent._b4xpages._mainpage (ba)._animating = _wasanimating;
 if (true) break;
 
             }
