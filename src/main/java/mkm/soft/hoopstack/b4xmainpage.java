@@ -95,11 +95,11 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public List _levels_lst = null;
     public int _selectedlevel = 0;
     public _grid _stackgrid = null;
-    public CanvasWrapper.BitmapWrapper[] _bmph = null;
+    public CanvasWrapper.BitmapWrapper[] _hoopbitmaps = null;
     public CanvasWrapper.BitmapWrapper _plate = null;
     public CanvasWrapper.BitmapWrapper[] _rods = null;
-    public ABExtDrawing _d = null;
-    public ABExtDrawing.ABPaint _ppp = null;
+    public ABExtDrawing _drawing = null;
+    public ABExtDrawing.ABPaint _paint = null;
     public boolean _missionsolved = false;
     public boolean _animating = false;
     public B4XEncryption _encryptor = null;
@@ -114,7 +114,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public PanelWrapper _protection_pnl = null;
     public popup _popup = null;
     public boolean _notif_shown = false;
-    public boolean _loadingbanner = false;
+    public boolean _levelcleared = false;
     public AdViewWrapper _bnr = null;
     public AdViewWrapper.InterstitialAdWrapper _iad = null;
     public PanelWrapper _touch_pad = null;
@@ -395,17 +395,17 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _levels_lst = new List();
         _selectedlevel = 0;
         _stackgrid = new _grid();
-        _bmph = new CanvasWrapper.BitmapWrapper[8];
-        for (int i0 = 0; i0 < _bmph.length; i0++) {
-            _bmph[i0] = new CanvasWrapper.BitmapWrapper();
+        _hoopbitmaps = new CanvasWrapper.BitmapWrapper[8];
+        for (int i0 = 0; i0 < _hoopbitmaps.length; i0++) {
+            _hoopbitmaps[i0] = new CanvasWrapper.BitmapWrapper();
         }
         _plate = new CanvasWrapper.BitmapWrapper();
         _rods = new CanvasWrapper.BitmapWrapper[5];
         for (int i0 = 0; i0 < _rods.length; i0++) {
             _rods[i0] = new CanvasWrapper.BitmapWrapper();
         }
-        _d = new ABExtDrawing();
-        _ppp = new ABExtDrawing.ABPaint();
+        _drawing = new ABExtDrawing();
+        _paint = new ABExtDrawing.ABPaint();
         _missionsolved = false;
         _animating = false;
         _encryptor = new B4XEncryption();
@@ -420,7 +420,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _protection_pnl = new PanelWrapper();
         _popup = new popup();
         _notif_shown = false;
-        _loadingbanner = false;
+        _levelcleared = false;
         _bnr = new AdViewWrapper();
         _iad = new AdViewWrapper.InterstitialAdWrapper();
         _touch_pad = new PanelWrapper();
@@ -495,8 +495,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         String[] _parts = Regex.Split("-", _str);
         int _limit = _parts.length - 1;
         for (int _i = 0; _i <= _limit; _i++) {
-            _tube _sg = new _tube();
-            _sg.Initialize();
+            _tube _t = new _tube();
+            _t.Initialize();
             // Every tube gets exactly maxColors slots, filled bottom to top in letter order. Slots
             // left unfilled stay 0, which means empty.
             int[] _clr_index = new int[_g.maxColors];
@@ -513,9 +513,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     _k++;
                 }
             }
-            _sg.colours = _clr_index;
-            _sg.index = _i;
-            _g.Tubes.Add(_sg);
+            _t.colours = _clr_index;
+            _t.index = _i;
+            _g.Tubes.Add(_t);
         }
         return _g;
     }
@@ -527,9 +527,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             final int limit2 = (int) (7);
             _i = (int) (0);
             for (; (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int) (0 + _i + step2))) {
-                // hoop1.png..hoop8.png go into _bmph[0..7]. Each is resized into a 20%x square
+                // hoop1.png..hoop8.png go into _hoopbitmaps[0..7]. Each is resized into a 20%x square
                 // with its aspect ratio kept.
-                _bmph[_i] = __c.LoadBitmapResize(__c.File.getDirAssets(), "hoop" + BA.NumberToString((_i + 1)) + ".png", __c.PerXToCurrent((float) (20), ba), __c.PerXToCurrent((float) (20), ba), __c.True);
+                _hoopbitmaps[_i] = __c.LoadBitmapResize(__c.File.getDirAssets(), "hoop" + BA.NumberToString((_i + 1)) + ".png", __c.PerXToCurrent((float) (20), ba), __c.PerXToCurrent((float) (20), ba), __c.True);
             }
         }
         _plate = __c.LoadBitmapResize(__c.File.getDirAssets(), "plate.png", __c.PerXToCurrent((float) (20), ba), __c.PerXToCurrent((float) (20), ba), __c.True);
@@ -561,12 +561,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _platerect.Initialize((int) (_t.region.getCenterX() - _platewidth / 2.0), _t.region.getBottom() - _stackgrid.tWidth, 1, 1);
         _platerect.setWidth(_platewidth);
         _platerect.setHeight(_stackgrid.tWidth);
-        _d.drawBitmap(_c, _plate.getObject(), (Rect) null, _platerect.getObject(), _ppp);
+        _drawing.drawBitmap(_c, _plate.getObject(), (Rect) null, _platerect.getObject(), _paint);
         CanvasWrapper.RectWrapper _rodrect = new CanvasWrapper.RectWrapper();
         _rodrect.Initialize(0, 0, _t.region.getWidth(), _t.region.getHeight());
         // _rods holds five images for maxColors 2 to 6. rods[maxColors - 2] is the one loaded from
         // rod_<maxColors>.png, so any other colour count indexes outside the array.
-        _d.drawBitmap(_cv, _rods[_stackgrid.maxColors - 2].getObject(), (Rect) null, _rodrect.getObject(), _ppp);
+        _drawing.drawBitmap(_cv, _rods[_stackgrid.maxColors - 2].getObject(), (Rect) null, _rodrect.getObject(), _paint);
         return "";
     }
 
@@ -1089,8 +1089,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _initializepaint() throws Exception {
-        _ppp.Initialize();
-        _ppp.SetDither(true);
+        _paint.Initialize();
+        _paint.SetDither(true);
         _index_lst.Initialize();
         for (int _i = 0; _i <= 7; _i++) {
             _index_lst.Add(_i);
@@ -1234,7 +1234,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 }
             }
             _selected._activetube.pieces.RemoveAt(_selected._activetube.pieces.getSize() - 1);
-            // parenttube is switched only after that tube has been emptied, because the two steps
+            // _activetube is switched only after that tube has been emptied, because the two steps
             // above read it.
             _selected._activetube = _selectedtube;
             _selected._droptoslot(_slot);
@@ -1773,9 +1773,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 49:
                         state = 54;
-                        // Only FinishLevel sets _loadingbanner, so the rate prompt never appears
+                        // Only FinishLevel sets _levelcleared, so the rate prompt never appears
                         // on the first level shown after launch.
-                        if (parent._loadingbanner) {
+                        if (parent._levelcleared) {
                             state = 51;
                         }
                         continue;
@@ -2067,7 +2067,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // Shuffling _index_lst changes which hoop image each colour uses in the
                         // next level. Matching still compares colour numbers, not images.
                         utils._shufflelist(ba, parent._index_lst);
-                        parent._loadingbanner = true;
+                        parent._levelcleared = true;
                         parent._new_level();
                         utils._raisehoopstackevent(ba, "ClearLvl",
                                 Common.createMap(new Object[]{"Level_No", parent._currentlevel}));

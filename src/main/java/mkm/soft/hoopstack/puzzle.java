@@ -67,7 +67,7 @@ _colour = _colour1;
 _pieceindex = _pieceindex1;
 _container = _pnl;
 // Needs _container and _pieceindex already set: it adds the panels to the container and picks
-// hoopBitmaps[_pieceindex], so the index must lie inside that array.
+// _hoopbitmaps[_pieceindex], so the index must lie inside that array.
 _initviews();
 return "";
 }
@@ -198,8 +198,8 @@ _src1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _src2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _src1.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba));
 _src2.Initialize((int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),ba));
-_b4xpages._mainpage (ba)._d.drawBitmap(_canvas1,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_src1.getObject(),_dst.getObject(),_b4xpages._mainpage (ba)._ppp);
-_b4xpages._mainpage (ba)._d.drawBitmap(_canvas2,_b4xpages._mainpage (ba)._bmph[_pieceindex].getObject(),_src2.getObject(),_dst.getObject(),_b4xpages._mainpage (ba)._ppp);
+_b4xpages._mainpage (ba)._drawing.drawBitmap(_canvas1,_b4xpages._mainpage (ba)._hoopbitmaps[_pieceindex].getObject(),_src1.getObject(),_dst.getObject(),_b4xpages._mainpage (ba)._paint);
+_b4xpages._mainpage (ba)._drawing.drawBitmap(_canvas2,_b4xpages._mainpage (ba)._hoopbitmaps[_pieceindex].getObject(),_src2.getObject(),_dst.getObject(),_b4xpages._mainpage (ba)._paint);
 return "";
 }
 /**
