@@ -184,7 +184,7 @@ _copy.AddAll(_source);
 return _copy;
 }
 // Decrypts an asset with a key derived from the signing certificate and stores it in DirInternal.
-public static String  _dekrpt_files(BA ba,String _filename) throws Exception{
+public static String  _decrypt_files(BA ba,String _filename) throws Exception{
 B4XEncryption _c = null;
 byte[] _data = null;
 byte[] _decrypted = null;
@@ -195,7 +195,7 @@ _writebytestofile(ba,File.getDirInternal(),_filename,_decrypted);
 return "";
 }
 /**
- * Derives the same key as _dekrpt_files, but decrypts in memory and returns a stream over the
+ * Derives the same key as _decrypt_files, but decrypts in memory and returns a stream over the
  * bytes. Nothing is written to disk.
  */
 public static File.InputStreamWrapper  _opendecryptedinput(BA ba,String _dir,String _filename) throws Exception{
@@ -256,56 +256,56 @@ _ctxt.InitializeContext((ba.processBA == null ? ba : ba.processBA));
 return (android.content.Context)(_ctxt.getObject());
 }
 // Number of items in each of up to three rows for the given count.
-public static int[] _getlayoutdimensions(BA ba,int _numcards) throws Exception{
-int _cols = 0;
-int _rows = 0;
-int _rem = 0;
-if (_numcards<=4) { 
-_cols = _numcards;
-_rows = (int) (0);
-_rem = (int) (0);
- }else if(_numcards==5) { 
-_cols = (int) (3);
-_rows = (int) (2);
-_rem = (int) (0);
- }else if(_numcards==7) { 
-_cols = (int) (4);
-_rows = (int) (3);
-_rem = (int) (0);
- }else if(_numcards==9) { 
-_cols = (int) (5);
-_rows = (int) (4);
-_rem = (int) (0);
- }else if(_numcards==10) { 
-_cols = (int) (5);
-_rows = (int) (3);
-_rem = (int) (2);
- }else if(_numcards==11) { 
-_cols = (int) (5);
-_rows = (int) (4);
-_rem = (int) (2);
- }else if(_numcards==12) { 
-_cols = (int) (5);
-_rows = (int) (4);
-_rem = (int) (3);
- }else if(_numcards==13) { 
-_cols = (int) (5);
-_rows = (int) (5);
-_rem = (int) (3);
- }else if(_numcards==14) { 
-_cols = (int) (5);
-_rows = (int) (5);
-_rem = (int) (4);
- }else if(_numcards==15) { 
-_cols = (int) (5);
-_rows = (int) (5);
-_rem = (int) (5);
+public static int[] _getlayoutdimensions(BA ba,int _count) throws Exception{
+int _row1 = 0;
+int _row2 = 0;
+int _row3 = 0;
+if (_count<=4) { 
+_row1 = _count;
+_row2 = (int) (0);
+_row3 = (int) (0);
+ }else if(_count==5) { 
+_row1 = (int) (3);
+_row2 = (int) (2);
+_row3 = (int) (0);
+ }else if(_count==7) { 
+_row1 = (int) (4);
+_row2 = (int) (3);
+_row3 = (int) (0);
+ }else if(_count==9) { 
+_row1 = (int) (5);
+_row2 = (int) (4);
+_row3 = (int) (0);
+ }else if(_count==10) { 
+_row1 = (int) (5);
+_row2 = (int) (3);
+_row3 = (int) (2);
+ }else if(_count==11) { 
+_row1 = (int) (5);
+_row2 = (int) (4);
+_row3 = (int) (2);
+ }else if(_count==12) { 
+_row1 = (int) (5);
+_row2 = (int) (4);
+_row3 = (int) (3);
+ }else if(_count==13) { 
+_row1 = (int) (5);
+_row2 = (int) (5);
+_row3 = (int) (3);
+ }else if(_count==14) { 
+_row1 = (int) (5);
+_row2 = (int) (5);
+_row3 = (int) (4);
+ }else if(_count==15) { 
+_row1 = (int) (5);
+_row2 = (int) (5);
+_row3 = (int) (5);
  }else {
-_cols = (int) (_numcards/(double)2);
-_rows = _cols;
-_rem = (int) (0);
+_row1 = (int) (_count/(double)2);
+_row2 = _row1;
+_row3 = (int) (0);
  };
-return new int[]{_cols,_rows,_rem};
+return new int[]{_row1,_row2,_row3};
 }
 /**
  * "#RRGGBB" gets an FF alpha prefix, so "#336699" becomes 0xFF336699. A "0x" prefix is only
@@ -400,7 +400,7 @@ _sum = (int) (_sum+(double)(BA.ObjectToNumber(_list1.Get(_i))));
 return _sum;
 }
 /**
- * Maps 1-based row i and column j to a 0-based flat index. For example, i=2, j=3, cols=5 gives 8.
+ * Maps 1-based row i and column j to a 0-based flat index. For example, i=2, j=3, cols=5 gives 7.
  */
 public static int _get_index(BA ba,int _i,int _j,int _cols) throws Exception{
 return (int) ((_i-1)*_cols+(_j-1));

@@ -183,7 +183,7 @@ public class UtilsTest extends Play {
         assertEquals(logs.size(), ShadowLog.getLogsForTag("FirebaseAnalytics").size());
 
         sign(new byte[]{1, 2, 3});
-        assertThrows(UnsupportedOperationException.class, () -> utils._dekrpt_files(pba, "hoop1.png"));
+        assertThrows(UnsupportedOperationException.class, () -> utils._decrypt_files(pba, "hoop1.png"));
         assertThrows(UnsupportedOperationException.class, () -> utils._opendecryptedinput(pba, File.getDirAssets(), "hoop1.png"));
         assertFalse(new java.io.File(File.getDirInternal(), "hoop1.png").exists());
     }
