@@ -1,7 +1,13 @@
 package mkm.soft.hoopstack;
 
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.AudioManager;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -551,7 +557,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _cv.Initialize(_pnl[_t.index].getObject());
         // The tube panel is cleared to transparent before the rod is drawn, so drawing the tube
         // again does not stack rods.
-        _cv.DrawColor(0);
+        _cv.DrawColor(Color.TRANSPARENT);
         _pnl[_t.index].setVisible(true);
         // The plate is 980/700 = 1.4 tube widths wide and one tube width tall, and it sits on the
         // region's bottom. With tWidth 172 it is 240 px wide. It is drawn on the shared board
@@ -845,9 +851,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _r.Target = (Object) (_r.GetActivity(ba));
         _r.Target = _r.RunMethod("getWindow");
         if (_keep) {
-            _r.RunMethod2("addFlags", BA.NumberToString(0x00000080), "java.lang.int");
+            _r.RunMethod2("addFlags", BA.NumberToString(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON), "java.lang.int");
         } else {
-            _r.RunMethod2("clearFlags", BA.NumberToString(0x00000080), "java.lang.int");
+            _r.RunMethod2("clearFlags", BA.NumberToString(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON), "java.lang.int");
         }
         return "";
     }
@@ -951,9 +957,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _top_panel.Initialize(ba, "");
         _level_lbl.Initialize(ba, "");
         _level_lbl.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-        _level_lbl.setTextColor(-12303292);
+        _level_lbl.setTextColor(Color.DKGRAY);
         _level_lbl.setText(BA.ObjectToCharSequence("Level-1000"));
-        _level_lbl.setGravity(17);
+        _level_lbl.setGravity(Gravity.CENTER);
         _play_panel.AddView(_level_lbl.getObject(), Common.PerXToCurrent(20.0F, ba), Common.DipToCurrent(5),
                 Common.PerXToCurrent(60.0F, ba), Common.PerYToCurrent(7.0F, ba));
         // _fitlabeltext applies its 60%/90% on top of these factors. The level text therefore ends
@@ -977,12 +983,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _undo_btn.getHeight(), true).getObject());
         _undocount_lbl.Initialize(ba, "");
         _undocount_lbl.setTypeface(_undofont.getObject());
-        _undocount_lbl.setGravity(17);
+        _undocount_lbl.setGravity(Gravity.CENTER);
         // The badge overlaps the right part of the undo button and is a square half the button's
         // width.
         _play_panel.AddView(_undocount_lbl.getObject(), (int) (_undo_btn.getLeft() + _undo_btn.getWidth() / 1.5),
                 _undo_btn.getTop(), (int) (_undo_btn.getWidth() / 2.0), (int) (_undo_btn.getWidth() / 2.0));
-        _undocount_lbl.setTextColor(-1);
+        _undocount_lbl.setTextColor(Color.WHITE);
         // The label is sized with "99" so two-digit counts fit, and then the real count is shown.
         _undocount_lbl.setText(BA.ObjectToCharSequence("99"));
         ColorDrawable _badge = new ColorDrawable();
@@ -1147,15 +1153,14 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Action 0 is down, 1 is up and 2 is move, and every event is consumed. A piece is moved
-     * either by dragging and releasing over a tube, or, when it stays lifted after release, by a
-     * second touch-down where it should go.
+     * Every event is consumed. A piece is moved either by dragging and releasing over a tube, or,
+     * when it stays lifted after release, by a second touch-down where it should go.
      */
     public boolean _touchpad_touch(Object _viewtag, int _action, float _x, float _y, Object _motionevent) throws Exception {
         if (_missionsolved) {
             return true;
         }
-        if (_action == 0) {
+        if (_action == MotionEvent.ACTION_DOWN) {
             // _lock_click is held from touch-down to touch-up, so button click handlers ignore
             // taps made during a drag.
             _lock_click = true;
@@ -1176,7 +1181,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _selected._on_touchdown(_x, _y);
             _playsound("click");
         }
-        if (_action == 2) {
+        if (_action == MotionEvent.ACTION_MOVE) {
             if (_selected == null) {
                 return true;
             }
@@ -1184,7 +1189,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 return true;
             }
         }
-        if (_action == 1) {
+        if (_action == MotionEvent.ACTION_UP) {
             _lock_click = false;
             if (_selected == null) {
                 return true;
@@ -2269,7 +2274,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         state = -1;
                         _r2 = new Reflection();
                         _r2.Target = _r2.GetActivity(ba);
-                        _r2.RunMethod2("setVolumeControlStream", BA.NumberToString(3), "java.lang.int");
+                        _r2.RunMethod2("setVolumeControlStream", BA.NumberToString(AudioManager.STREAM_MUSIC), "java.lang.int");
                         parent._setkeepscreenon(true);
                         // After a 2 s wait the first level starts. _gameready becomes true only
                         // then, so back presses and video rewards have no effect before it.
@@ -2287,7 +2292,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // _c draws straight onto the play panel, and the tube plates are painted
                         // there.
                         parent._c.Initialize(parent._play_panel.getObject());
-                        utils._setcanvasdrawflags(ba, parent._c, 2);
+                        utils._setcanvasdrawflags(ba, parent._c, Paint.FILTER_BITMAP_FLAG);
                         continue;
                     case 12:
                         state = 4;

@@ -1,6 +1,7 @@
 package mkm.soft.hoopstack;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 
@@ -93,9 +94,9 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _dim_pnl.AddView(_box_pnl.getObject(), Common.PerXToCurrent(10f, ba), (Common.PerYToCurrent(100f, ba) - _height) / 2,
                 Common.PerXToCurrent(80f, ba), _height);
         _top = _pad;
-        _addlabel("", _title, 0x00000000, 0xFF1B2A41, _titleh, 22f);
+        _addlabel("", _title, Color.TRANSPARENT, 0xFF1B2A41, _titleh, 22f);
         if (_texth > 0) {
-            _addlabel("", _text, 0x00000000, 0xFF333333, _texth, 18f);
+            _addlabel("", _text, Color.TRANSPARENT, 0xFF333333, _texth, 18f);
         }
         _dim_pnl.BringToFront();
         _isvisible = true;
@@ -117,7 +118,7 @@ public class popup extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public LabelWrapper _addbutton(String _eventname, String _text, int _color) throws Exception {
-        return _addlabel(_eventname, _text, _color, 0xFFFFFFFF, Common.PerXToCurrent(13f, ba), 18f);
+        return _addlabel(_eventname, _text, _color, Color.WHITE, Common.PerXToCurrent(13f, ba), 18f);
     }
 
     public String _showpausemenu() throws Exception {

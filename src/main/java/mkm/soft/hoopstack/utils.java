@@ -226,8 +226,8 @@ int _i = 0;
 _ctxt = new JavaObject();
 _ctxt.InitializeContext((ba.processBA == null ? ba : ba.processBA));
 _pm = _ctxt.RunMethodJO("getPackageManager",(Object[])(Common.Null));
-// 64 is PackageManager.GET_SIGNATURES. Only the first signature is hashed.
-_signatures = (Object[])(_pm.RunMethodJO("getPackageInfo",new Object[]{(Object)(B4AApplication.getPackageName()),(Object)(64)}).GetField("signatures"));
+// Only the first signature is hashed.
+_signatures = (Object[])(_pm.RunMethodJO("getPackageInfo",new Object[]{(Object)(B4AApplication.getPackageName()),(Object)(android.content.pm.PackageManager.GET_SIGNATURES)}).GetField("signatures"));
 _sig = new JavaObject();
 _sig = (JavaObject)(AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _signatures[0]));
 _hash = new CipherWrapper.MessageDigestWrapper().GetMessageDigest((byte[])(_sig.RunMethod("toByteArray",(Object[])(Common.Null))),"SHA-1");
